@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
+import java.util.Date;
+
 public class CallbackManager {
     private FacebookCallback<LoginResult> loginCallback;
 
@@ -14,7 +16,7 @@ public class CallbackManager {
         loginCallback = callback;
     }
 
-    /** RESULT_OK carries an access_token or an error extra; any other result is a cancel. */
+    /** RESULT_OK carries an access_token (with an optional expires, in ms) or an error extra; any other result is a cancel. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != LoginManager.REQUEST_CODE || loginCallback == null) {
             return false;
@@ -24,7 +26,8 @@ public class CallbackManager {
         } else if (data.hasExtra("error")) {
             loginCallback.onError(new FacebookException(data.getStringExtra("error")));
         } else {
-            AccessToken token = new AccessToken(data.getStringExtra("access_token"));
+            AccessToken token = new AccessToken(data.getStringExtra("access_token"),
+                    new Date(data.getLongExtra("expires", Long.MAX_VALUE)));
             AccessToken.setCurrentAccessToken(token);
             loginCallback.onSuccess(new LoginResult(token));
         }

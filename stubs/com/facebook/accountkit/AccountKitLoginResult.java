@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.facebook.AccessToken;
 
+import java.util.Date;
+
 public class AccountKitLoginResult implements Parcelable {
     private final AccountKitError error;
     private final boolean cancelled;
@@ -28,7 +30,7 @@ public class AccountKitLoginResult implements Parcelable {
     }
 
     public AccessToken getAccessToken() {
-        return accessToken == null ? null : new AccessToken(accessToken);
+        return accessToken == null ? null : new AccessToken(accessToken, new Date(Long.MAX_VALUE));
     }
 
     public String getAuthorizationCode() {

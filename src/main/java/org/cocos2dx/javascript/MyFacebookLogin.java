@@ -95,9 +95,9 @@ public class MyFacebookLogin {
         this.gameSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                // Errors call doLoginSuccess with the error text as its argument, so JS cannot
-                // tell an error from a token by function name alone.
-                String jsCallStr = CLASS_NAME_JS + ".doLoginSuccess";
+                // Errors go to the cancel handler with the error text as its argument, never to
+                // doLoginSuccess, so JS cannot take the text for a token.
+                String jsCallStr = CLASS_NAME_JS + ".doLoginCancel";
                 Cocos2dxJavascriptJavaBridge.evalString(jsCallStr + "(" + JSONObject.quote(errStr) + ")");
             }
         });
@@ -111,10 +111,10 @@ public class MyFacebookLogin {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A cached token is reported as a success right away, with no new dialog and no
-                // check of its expiry.
+                // A cached token that has not expired is reported as a success right away, with no
+                // new dialog.
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                if (accessToken != null) {
+                if (accessToken != null && !accessToken.isExpired()) {
                     onLoginSuccess(accessToken.getToken());
                 } else {
                     Log.d(CLASS_NAME_JAVA, "login: accessToken is null");

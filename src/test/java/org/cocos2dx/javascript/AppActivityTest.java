@@ -80,7 +80,7 @@ public class AppActivityTest {
         activity.onActivityResult(FB, RESULT_OK, new Intent().putExtra("error", "no \"net\""));
         activity.onActivityResult(FB, RESULT_OK, new Intent().putExtra("access_token", "a\"b\\c"));
         assertEquals(List.of("FBBridgeAndroid.doLoginCancel(\"\")",
-                "FBBridgeAndroid.doLoginSuccess(\"com.facebook.FacebookException: no \\\"net\\\"\")",
+                "FBBridgeAndroid.doLoginCancel(\"com.facebook.FacebookException: no \\\"net\\\"\")",
                 "FBBridgeAndroid.doLoginSuccess(\"a\\\"b\\\\c\")"), logs(JS));
     }
 
@@ -91,6 +91,9 @@ public class AppActivityTest {
         assertNull(shadow.getNextStartedActivityForResult());
         assertEquals(List.of("FBBridgeAndroid.doLoginSuccess(\"tok-1\")", "FBBridgeAndroid.doLoginSuccess(\"tok-1\")"), logs(JS));
         AppActivity.logout();
+        AppActivity.login();
+        assertEquals(FB, shadow.getNextStartedActivityForResult().requestCode);
+        activity.onActivityResult(FB, RESULT_OK, new Intent().putExtra("access_token", "old").putExtra("expires", 0L));
         AppActivity.login();
         assertEquals(FB, shadow.getNextStartedActivityForResult().requestCode);
     }
