@@ -29,7 +29,7 @@ public class FacebookPhoneLogin {
     private GLSurfaceView gameSurfaceView;
     private Activity mContext;
     private String[] WHITE_LIST = null;
-    private String DEFAULT_COUNTY = "VN";
+    private String DEFAULT_COUNTRY = "VN";
     private String RESPONSE_TYPE = "CODE";
 
     public FacebookPhoneLogin(AppActivity activity, GLSurfaceView gameSurfaceView) {
@@ -114,7 +114,7 @@ public class FacebookPhoneLogin {
         }
         try {
             JSONObject jObject = new JSONObject(jString);
-            this.DEFAULT_COUNTY = jObject.getString("country_default");
+            this.DEFAULT_COUNTRY = jObject.getString("country_default");
             this.RESPONSE_TYPE = jObject.getString("response_type");
 
             JSONArray jArray = jObject.getJSONArray("white_list");
@@ -149,7 +149,7 @@ public class FacebookPhoneLogin {
                         responseType);
 
         // Set countries
-        configurationBuilder.setDefaultCountryCode(DEFAULT_COUNTY);
+        configurationBuilder.setDefaultCountryCode(DEFAULT_COUNTRY);
         if (WHITE_LIST != null) {
             configurationBuilder.setSMSWhitelist(WHITE_LIST);
         }
