@@ -117,7 +117,7 @@ public class MyFacebookLogin {
                 if (accessToken != null && !accessToken.isExpired()) {
                     onLoginSuccess(accessToken.getToken());
                 } else {
-                    Log.d(CLASS_NAME_JAVA, "login: accessToken is null");
+                    Log.d(CLASS_NAME_JAVA, "login: accessToken is null or expired");
                     LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
                 }
             }
